@@ -1,0 +1,18 @@
+package ms.bz.bd.c.device;
+
+import org.json.JSONObject;
+
+final class f0 extends pblz.pgla {
+    public final Object xc(long __dummyFlag1, String __dummyFlag2, Object __dummyFlag3) throws Throwable {
+        try {
+            q1 provider = q1.xc();
+            if (provider.g()) {
+                JSONObject profile = provider.kv();
+                return profile != null ? profile.toString() : "";
+            }
+        } catch (Exception e) {
+        }
+
+        return "";
+    }
+}
