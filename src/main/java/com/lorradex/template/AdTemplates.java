@@ -1,6 +1,6 @@
 package com.lorradex.template;
 
-import com.lorradex.meta.VersionInfo;
+import com.lorradex.annotation.VersionInfo;
 import com.lorradex.model.TemplateData;
 import com.lorradex.provider.TemplateProvider;
 

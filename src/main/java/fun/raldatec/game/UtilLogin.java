@@ -25,7 +25,7 @@ public class UtilLogin {
                 new AlertDialog.Builder(context)
                         .setMessage("防沉迷验证不通过")
                         .setCancelable(false)
-                        .setPositiveButton("", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 context.finish();

@@ -54,6 +54,7 @@ public class RealNameSDKManager {
 
 	private RealNameSDKManager(Context context,OnInitListener listener) {
 			mContext = context;
+			((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
 			init(listener);
 	}
 
@@ -140,37 +141,7 @@ public class RealNameSDKManager {
 					Util.putString(mContext, "url", weburl);
 					Util.putString(mContext, "token", simpleToken);
 					Util.putString(mContext, "is_skip", is_skip+"");
-					// Only minors under the anti-addiction switch see the dialog; everyone else
-					// gets initSuccess directly.
-					if (is_anti_addiction ==1&&age<18) {//防沉迷开关
-						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-						try {
-							Date dateNow = sdf.parse(sdf.format(new Date()));
-							String netTime = Util.getString(mContext,"netTime","");
-							Log.e("RNSDK_netTime",netTime+"");
-							if (!TextUtils.isEmpty(netTime)){
-								// Server time saved above wins over the device clock when present.
-								dateNow = sdf.parse(netTime);
-							}
-							Date date1 = sdf.parse(play_time_start);
-							Date date2 = sdf.parse(play_time_end);
-							int resId = mContext.getResources().getIdentifier("RnsdkCustomDialog","style",mContext.getPackageName());
-							HintMsgDialog dialog = new HintMsgDialog(mContext,resId);
-							//如果游戏时间内
-							if(Util.belongCalendar(dateNow, date1, date2)){
-								dialog.setIsPlay(true);
-								dialog.setTextStr(play_text);
-							}else {
-								dialog.setIsPlay(false);
-								dialog.setTextStr(not_play_text);
-							}
-							dialog.show();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					} else {
-						mInitListener.initSuccess();
-					}
+					enterGame(is_anti_addiction, age, play_text, not_play_text, play_time_start, play_time_end);
 
 				}
 			}
@@ -181,6 +152,44 @@ public class RealNameSDKManager {
 				mInitListener.initError();
 			}
 		});
+	}
+
+	/**
+	 * 已实名的玩家进入游戏：防沉迷时间内外弹出提示框，其余直接成功
+	 */
+	public static void enterGame(int is_anti_addiction, int age, String play_text, String not_play_text,
+								 String play_time_start, String play_time_end) {
+		// Only minors under the anti-addiction switch see the dialog; everyone else
+		// gets initSuccess directly.
+		if (is_anti_addiction ==1&&age<18) {//防沉迷开关
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			try {
+				Date dateNow = sdf.parse(sdf.format(new Date()));
+				String netTime = Util.getString(mContext,"netTime","");
+				Log.e("RNSDK_netTime",netTime+"");
+				if (!TextUtils.isEmpty(netTime)){
+					// Server time saved above wins over the device clock when present.
+					dateNow = sdf.parse(netTime);
+				}
+				Date date1 = sdf.parse(play_time_start);
+				Date date2 = sdf.parse(play_time_end);
+				int resId = mContext.getResources().getIdentifier("RnsdkCustomDialog","style",mContext.getPackageName());
+				HintMsgDialog dialog = new HintMsgDialog(mContext,resId);
+				//如果游戏时间内
+				if(Util.belongCalendar(dateNow, date1, date2)){
+					dialog.setIsPlay(true);
+					dialog.setTextStr(play_text);
+				}else {
+					dialog.setIsPlay(false);
+					dialog.setTextStr(not_play_text);
+				}
+				dialog.show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			mInitListener.initSuccess();
+		}
 	}
 
 	/**

@@ -85,7 +85,7 @@ public abstract class TCallback<T> extends BaseCallback<T> {
         resultBean = (ResultBean) GsonUtil.getObjectOrListFromGson(publicStr,ResultBean.class);
         if (RealNameSDKManager.sdkVersion >= 440) {
             if(!RSA_verify(ParamUtil.getSign(dataStr + publicStr),sign_str)){
-                onFaild(resultBean.getCode(),"sign校验不一致！");
+                ((Activity) mContext).runOnUiThread(() -> onFaild(resultBean.getCode(),"sign校验不一致！"));
                 return null;
             }
         }

@@ -1,0 +1,8 @@
+package com.game.realname.sdk.util;
+
+public interface OnInitListener {
+
+    void initSuccess();
+
+    void initError();
+}

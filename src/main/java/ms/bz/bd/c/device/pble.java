@@ -1,0 +1,18 @@
+package ms.bz.bd.c.device;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * 应用版本
+ */
+final class pble {
+
+    static Object xc(Context context) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+    }
+
+    static Object lx(Context context) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    }
+}

@@ -1,0 +1,13 @@
+package ms.bz.bd.c.device;
+
+import android.content.Context;
+
+/**
+ * 屏幕密度
+ */
+final class pblm {
+
+    static Object xc(Context context) {
+        return String.valueOf(context.getResources().getDisplayMetrics().densityDpi);
+    }
+}
