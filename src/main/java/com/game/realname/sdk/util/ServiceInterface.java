@@ -5,7 +5,5 @@ package com.game.realname.sdk.util;
  */
 public class ServiceInterface {
 
-    public static final String BASE_URL = System.getProperty("rnsdk.server", "");
-
-    public static String getGameRealName = BASE_URL + "/sdk/realname/query";
+    public static String getGameRealName = System.getProperty("rnsdk.server", "") + "/sdk/realname/query";
 }
