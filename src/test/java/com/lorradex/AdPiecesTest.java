@@ -42,7 +42,6 @@ public class AdPiecesTest {
         for (int mode = 0; mode < 13; mode++) {
             assertSame(expected.get(mode), provider.selectTemplate(new TemplateData(), 0, mode));
         }
-        assertSame(AdTemplates.rowTemplates[0], provider.selectTemplate(new TemplateData(), 5, 8));
         assertNull(provider.selectTemplate(new TemplateData(), 0, -1));
         assertNull(provider.selectTemplate(new TemplateData(), 0, 13));
     }

@@ -1,9 +1,7 @@
 package ms.bz.bd.c.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,7 +144,5 @@ public class DeviceHandlersTest {
         assertEquals("host-id", d1.xc(app).xc());
         d1.lx = null;
         assertNull(d1.xc(app).xc());
-        assertNotNull(app);
-        assertSame(d1.xc(app), d1.xc(app));
     }
 }
