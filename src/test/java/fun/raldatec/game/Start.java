@@ -7,9 +7,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.game.realname.service.RealNameService;
 
@@ -117,12 +114,8 @@ public class Start {
 
     /** Waits, 20 s at the most, for the real-name check to answer with a toast, a dialog or a page. */
     private void awaitAnswer() throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end && ShadowToast.shownToastCount() == toasts
-                && ShadowDialog.getShownDialogs().size() == dialogs && shadowOf(activity).peekNextStartedActivity() == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() != toasts
+                || ShadowDialog.getShownDialogs().size() != dialogs || shadowOf(activity).peekNextStartedActivity() != null);
     }
 
     /** System.exit would end the host; it is caught and shown instead. */
@@ -159,7 +152,7 @@ public class Start {
         }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (; dialogs < shown.size(); dialogs++) {
-            System.out.println("dialog: " + text(shown.get(dialogs).getWindow().getDecorView()));
+            System.out.println("dialog: " + TestSupport.texts(shown.get(dialogs).getWindow().getDecorView()));
         }
         List<ShadowLog.LogItem> items = ShadowLog.getLogs();
         for (; logs < items.size(); logs++) {
@@ -172,19 +165,5 @@ public class Start {
         if (next != null) {
             System.out.println("started: " + next.getComponent().getClassName() + " " + next.getStringExtra("url"));
         }
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            CharSequence t = ((TextView) view).getText();
-            return view.getVisibility() == View.VISIBLE && t.length() > 0 ? "[" + t + "]" : "";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

@@ -3,6 +3,9 @@ package fun.raldatec.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.game.realname.sdk.RealNameSDKManager;
@@ -53,5 +56,18 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The texts of the visible, non-empty text views below view, each in brackets, in order. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            return view.getVisibility() == View.VISIBLE && t.length() > 0 ? "[" + t + "]" : "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.game.realname.sdk.ui.HintMsgDialog;
 import com.game.realname.sdk.ui.RealNameWebActivity;
@@ -107,17 +106,6 @@ public class RealNameSDKManagerTest {
                 .map(d -> (HintMsgDialog) d).collect(Collectors.toList());
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return "[" + ((TextView) view).getText() + "]";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     private static Button button(View view) {
         if (view instanceof Button) {
             return (Button) view;
@@ -138,7 +126,7 @@ public class RealNameSDKManagerTest {
         RealNameSDKManager.enterGame(1, 12, "可以玩", "不能玩", "2026-01-01 11:00:00", "2026-01-01 13:00:00");
         HintMsgDialog dialog = hintDialogs().get(0);
         View root = dialog.getWindow().getDecorView();
-        assertEquals("[可以玩][进入游戏]", texts(root));
+        assertEquals("[可以玩][进入游戏]", TestSupport.texts(root));
         assertFalse(shadowOf(dialog).isCancelable());
         assertTrue(outcomes.isEmpty());
         button(root).performClick();
@@ -151,7 +139,7 @@ public class RealNameSDKManagerTest {
         behindTheCheck();
         Util.putString(activity, "netTime", "2026-01-01 14:00:00");
         RealNameSDKManager.enterGame(1, 12, "可以玩", "不能玩", "2026-01-01 11:00:00", "2026-01-01 13:00:00");
-        assertEquals("[不能玩][退出游戏]", texts(hintDialogs().get(0).getWindow().getDecorView()));
+        assertEquals("[不能玩][退出游戏]", TestSupport.texts(hintDialogs().get(0).getWindow().getDecorView()));
         assertFalse(Util.getBoolean(activity, "isPlay", true));
         assertTrue(outcomes.isEmpty());
     }
@@ -183,7 +171,7 @@ public class RealNameSDKManagerTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, hintDialogs().size());
-        assertEquals("[该休息了][退出游戏]", texts(hintDialogs().get(0).getWindow().getDecorView()));
+        assertEquals("[该休息了][退出游戏]", TestSupport.texts(hintDialogs().get(0).getWindow().getDecorView()));
     }
 
     @Test
