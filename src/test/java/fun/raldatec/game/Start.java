@@ -37,6 +37,7 @@ public class Start {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private int scripts, toasts, dialogs, logs;
+    private boolean closing;
 
     @Test
     public void run() throws Exception {
@@ -68,7 +69,6 @@ public class Start {
                 break;
             case "decline":
                 click(DialogInterface.BUTTON_NEGATIVE);
-                System.out.println("finishing: " + activity.isFinishing());
                 break;
             case "writeData":
                 System.out.println("returned: \"" + page.writeData(a[1], a.length > 2 ? a[2] : "") + "\"");
@@ -112,10 +112,11 @@ public class Start {
         }
     }
 
-    /** Waits, 20 s at the most, for the real-name check to answer with a toast, a dialog or a page. */
+    /** Waits, 20 s at the most, for the real-name check to answer with a toast, a dialog or a page, or for the game to close. */
     private void awaitAnswer() throws InterruptedException {
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() != toasts
-                || ShadowDialog.getShownDialogs().size() != dialogs || shadowOf(activity).peekNextStartedActivity() != null);
+                || ShadowDialog.getShownDialogs().size() != dialogs || shadowOf(activity).peekNextStartedActivity() != null
+                || activity.isFinishing());
     }
 
     /** System.exit would end the host; it is caught and shown instead. */
@@ -160,6 +161,10 @@ public class Start {
             if (APP_TAGS.contains(item.tag)) {
                 System.out.println("log " + item.tag + ": " + item.msg);
             }
+        }
+        if (!closing && activity.isFinishing()) {
+            closing = true;
+            System.out.println("the game closes");
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
