@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.game.realname.sdk.RealNameSDKManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.reset();
         TestSupport.useStandInService();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
     }
 
     private ActivityController<MainActivity> start() {

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import bz.sdk.okhttp.OkHttpUtils;
+
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.game.realname.sdk.RealNameSDKManager;
 import com.game.realname.sdk.util.ServiceInterface;
@@ -43,6 +45,17 @@ public final class TestSupport {
         loaded.setAccessible(true);
         ((Map<?, ?>) loaded.get(null)).clear();
         RecordingWebView.scripts.clear();
+    }
+
+    /** Lets a test's real-name requests answer within that test, so that no answer reaches the next test. */
+    public static void settle() throws Exception {
+        Field field = OkHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(null);
+        if (client != null) {
+            idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, 20 s at the most. */

@@ -23,6 +23,7 @@ import com.game.realname.sdk.util.ServiceInterface;
 import com.game.realname.sdk.util.Util;
 import com.game.realname.service.RealNameService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class RealNameSDKManagerTest {
         TestSupport.reset();
         TestSupport.useStandInService();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
     }
 
     /** The SDK as a test's own call leaves it once the check has passed: listener and context in place. */
