@@ -125,6 +125,7 @@ public class RealNameSDKManager {
 				Util.putString(mContext, "play_time_start", play_time_start);
 				Util.putString(mContext, "play_time_end", play_time_end);
 				Util.putString(mContext, "netTime", now);
+				Util.putString(mContext, "netTimeAt", Util.getTimeString(System.currentTimeMillis()));
 				// Users not marked as real-name verified are sent to the web page first;
 				// initSuccess is not called on that path.
 				if (!Util.getBoolean(mContext,"is_realname",false)) {
@@ -165,10 +166,10 @@ public class RealNameSDKManager {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				Date dateNow = sdf.parse(sdf.format(new Date()));
-				String netTime = Util.getString(mContext,"netTime","");
+				String netTime = Util.getNetTime(mContext);
 				Log.e("RNSDK_netTime",netTime+"");
 				if (!TextUtils.isEmpty(netTime)){
-					// Server time saved above wins over the device clock when present.
+					// Server time (saved at init, plus the time since) wins over the device clock when present.
 					dateNow = sdf.parse(netTime);
 				}
 				Date date1 = sdf.parse(play_time_start);
@@ -186,6 +187,7 @@ public class RealNameSDKManager {
 				dialog.show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				mInitListener.initError();
 			}
 		} else {
 			mInitListener.initSuccess();
@@ -208,6 +210,8 @@ public class RealNameSDKManager {
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
+	private static final Map<Context, ScheduledExecutorService> schedulers = new HashMap<>();
+
 	private static void showHintDialog(final Context context,int endReaminSecond){
 		// At least 3 seconds is kept between now and the first dialog.
 		if(endReaminSecond < 3)
@@ -227,8 +231,12 @@ public class RealNameSDKManager {
 		Log.e("RNSDK","showDialog--"+endReaminSecond+"");
 		ScheduledExecutorService scheduler =
 				Executors.newScheduledThreadPool(1); //创建一个定时执行任务的服务
-		// Repeats every 24 hours after the first delay; each call creates a new executor that is
-		// never shut down, so repeated calls stack schedules.
+		// Repeats every 24 hours after the first delay; one executor per activity, shut down when a
+		// new one replaces it or the activity is destroyed.
+		ScheduledExecutorService old = schedulers.put(context, scheduler);
+		if (old != null) {
+			old.shutdownNow();
+		}
 		scheduler.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
@@ -246,12 +254,13 @@ public class RealNameSDKManager {
 			try {
 				if (Util.getBoolean(activity,"isPlay",false)) {
 					SimpleDateFormat dff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					// Seconds left equal the stored play end minus the stored server time, falling
-					// back to the local time if none is stored; any parse failure is swallowed and
-					// no dialog is scheduled.
-					int endReaminSecond =  (int) (Util.getTimeMillis(
+					// Seconds left equal the stored play end minus the current server time (the stored
+					// one plus the time since), falling back to the local time if none is stored; any
+					// parse failure is swallowed and no dialog is scheduled.
+					String netTime = Util.getNetTime(activity);
+					int endReaminSecond =  (int) ((Util.getTimeMillis(
 							Util.getString(activity, "play_time_end", "")) - Util
-							.getTimeMillis(Util.getString(activity,"netTime",dff.format(new Date())))) / 1000;
+							.getTimeMillis(TextUtils.isEmpty(netTime) ? dff.format(new Date()) : netTime)) / 1000);
 					showHintDialog(activity,endReaminSecond);
 				}
 			}catch (Exception e){
@@ -262,6 +271,10 @@ public class RealNameSDKManager {
 
 		@Override
 		public void onActivityDestroyed(Activity activity) {
+			ScheduledExecutorService scheduler = schedulers.remove(activity);
+			if (scheduler != null) {
+				scheduler.shutdownNow();
+			}
 		}
 
 		@Override

@@ -181,6 +181,30 @@ public class RealNameSDKManagerTest {
     }
 
     @Test
+    public void serverTimeSavedAMinuteAgoStillEndsPlayOnTime() throws Exception {
+        long now = System.currentTimeMillis();
+        long serverAhead = 60 * 60 * 1000;
+        Util.putBoolean(activity, "isPlay", true);
+        Util.putString(activity, "netTime", Util.getTimeString(now - 60_000 + serverAhead));
+        Util.putString(activity, "netTimeAt", Util.getTimeString(now - 60_000));
+        Util.putString(activity, "play_time_end", Util.getTimeString(now + serverAhead + 1000));
+        RealNameSDKManager.activityLifecycleCallbacks.onActivityCreated(activity, null);
+        assertTrue(TestSupport.idleUntil(() -> !hintDialogs().isEmpty()));
+    }
+
+    @Test
+    public void recreatedActivityGetsOneNotPlayDialog() throws Exception {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(RealNameSDKManager.activityLifecycleCallbacks);
+        Util.putBoolean(activity, "isPlay", true);
+        Util.putString(activity, "play_time_end", Util.getTimeString(System.currentTimeMillis()));
+        Robolectric.buildActivity(Activity.class).setup().recreate();
+        assertTrue(TestSupport.idleUntil(() -> !hintDialogs().isEmpty()));
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, hintDialogs().size());
+    }
+
+    @Test
     public void playTimeBoundsAreExclusive() {
         long start = Util.getTimeMillis("2026-01-01 11:00:00");
         long end = Util.getTimeMillis("2026-01-01 13:00:00");

@@ -85,13 +85,13 @@ public abstract class TCallback<T> extends BaseCallback<T> {
         resultBean = (ResultBean) GsonUtil.getObjectOrListFromGson(publicStr,ResultBean.class);
         if (RealNameSDKManager.sdkVersion >= 440) {
             if(!RSA_verify(ParamUtil.getSign(dataStr + publicStr),sign_str)){
-                ((Activity) mContext).runOnUiThread(() -> onFaild(resultBean.getCode(),"sign校验不一致！"));
+                ((Activity) mContext).runOnUiThread(() -> onFaild(resultBean == null ? -1 : resultBean.getCode(),"sign校验不一致！"));
                 return null;
             }
         }
 
         if (resultBean == null) {
-
+            ((Activity) mContext).runOnUiThread(() -> onFaild(-1, "解析错误"));
         } else if (resultBean.getCode() == 20000) {
             model = (T) GsonUtil.getObjectOrListFromGson(dataStr, type);
             if (model == null) {

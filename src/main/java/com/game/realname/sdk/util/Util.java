@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.widget.Toast;
 
@@ -71,9 +72,14 @@ public class Util {
         }
     }
 
-    /** 服务器时间（初始化时保存的 netTime） */
+    /** 当前服务器时间：初始化时保存的 netTime 加上保存之后经过的时间，没有保存时为空串 */
     public static String getNetTime(Context context) {
-        return getString(context, "netTime", "");
+        String netTime = getString(context, "netTime", "");
+        String savedAt = getString(context, "netTimeAt", "");
+        if (TextUtils.isEmpty(netTime) || TextUtils.isEmpty(savedAt)) {
+            return netTime;
+        }
+        return getTimeString(getTimeMillis(netTime) + System.currentTimeMillis() - getTimeMillis(savedAt));
     }
 
     /** now 是否在 start 之后且在 end 之前 */
