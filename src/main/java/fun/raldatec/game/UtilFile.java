@@ -24,6 +24,7 @@ class UtilFile {
             fos.write(content.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
+            return e.toString();
         }
         return "";
     }
