@@ -1,26 +1,28 @@
-// Stand-in for the real-name SDK's repackaged okhttputils: an asynchronous GET over the served
-// okhttp 3.14.9. The answer is parsed on OkHttp's worker thread; onResponse, and onError for a
-// failed call, an error status or a failed parse, are handed to the main thread.
+// Stand-in for the real-name SDK's repackaged okhttputils: an asynchronous GET over okhttp 3.14.9.
+// The answer is parsed on OkHttp's worker thread; onResponse, and onError for a failed call, an
+// error status or a failed parse, are handed to the main thread.
 package bz.sdk.okhttp;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import bz.sdk.okhttp.callback.Callback;
-import bz.sdk.okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class OkHttpUtils {
 
-    private static volatile okhttp3.OkHttpClient client;
+    private static volatile OkHttpClient client;
 
     public static void initClient(OkHttpClient okHttpClient) {
-        client = okHttpClient.delegate();
+        client = okHttpClient;
     }
 
     public static GetBuilder get() {
@@ -50,7 +52,7 @@ public class OkHttpUtils {
 
         public <T> void execute(final Callback<T> callback) {
             final Handler main = new Handler(Looper.getMainLooper());
-            final okhttp3.Call call;
+            final Call call;
             try {
                 HttpUrl.Builder target = HttpUrl.get(url).newBuilder();
                 for (Map.Entry<String, String> e : params.entrySet()) {
@@ -65,23 +67,22 @@ public class OkHttpUtils {
                 main.post(() -> callback.onError(null, e, 0));
                 return;
             }
-            final bz.sdk.okhttp3.Call wrapped = new bz.sdk.okhttp3.Call(call);
             call.enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(okhttp3.Call c, IOException e) {
-                    main.post(() -> callback.onError(wrapped, e, 0));
+                public void onFailure(Call c, IOException e) {
+                    main.post(() -> callback.onError(call, e, 0));
                 }
 
                 @Override
-                public void onResponse(okhttp3.Call c, okhttp3.Response response) {
+                public void onResponse(Call c, Response response) {
                     try {
                         if (!response.isSuccessful()) {
                             throw new IOException("HTTP " + response.code());
                         }
-                        final T result = callback.parseNetworkResponse(new bz.sdk.okhttp3.Response(response), 0);
+                        final T result = callback.parseNetworkResponse(response, 0);
                         main.post(() -> callback.onResponse(result, 0));
                     } catch (final Exception e) {
-                        main.post(() -> callback.onError(wrapped, e, 0));
+                        main.post(() -> callback.onError(call, e, 0));
                     } finally {
                         response.close();
                     }

@@ -2,8 +2,8 @@
 // onResponse and onError on the main thread.
 package bz.sdk.okhttp.callback;
 
-import bz.sdk.okhttp3.Call;
-import bz.sdk.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public abstract class Callback<T> {
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import bz.sdk.okhttp3.Call;
-import bz.sdk.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import com.game.realname.sdk.RealNameSDKManager;
 

@@ -57,7 +57,7 @@ public class TCallbackTest {
                 .request(new Request.Builder().url("http://localhost/").build())
                 .protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create(MediaType.get("application/json"), body)).build();
-        return callback.parseNetworkResponse(new bz.sdk.okhttp3.Response(response), 0);
+        return callback.parseNetworkResponse(response, 0);
     }
 
     private static String encrypt(String text) throws Exception {
