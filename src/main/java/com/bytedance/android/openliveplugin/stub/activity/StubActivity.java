@@ -17,7 +17,7 @@ public class StubActivity {
             super.onWindowFocusChanged(hasFocus);
             if (!hasFocus) {
                 // 失去焦点时在子线程里上报给直播间服务
-                new Thread(new StubActivity$SuperActivity$2(this)).start();
+                new Thread(new WindowFocusReporter(this)).start();
             }
         }
     }

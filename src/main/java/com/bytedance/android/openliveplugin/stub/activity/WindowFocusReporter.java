@@ -5,10 +5,10 @@ import com.bytedance.android.live.base.api.IOuterLiveRoomService;
 import com.bytedance.android.live.base.api.JavaCallsUtils;
 import com.bytedance.android.openliveplugin.LivePluginHelper;
 
-class StubActivity$SuperActivity$2 implements Runnable {
+class WindowFocusReporter implements Runnable {
     final StubActivity.SuperActivity superActivity;
 
-    StubActivity$SuperActivity$2(StubActivity.SuperActivity superActivity) {
+    WindowFocusReporter(StubActivity.SuperActivity superActivity) {
         this.superActivity = superActivity;
     }
 
