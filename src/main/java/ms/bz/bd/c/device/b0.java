@@ -1,8 +1,8 @@
 package ms.bz.bd.c.device;
 
 final class b0 extends pblz.pgla {
-    protected final Object xc(long __dummyFlag1, String __dummyFlag2, Object __dummyFlag3) throws Throwable {
-        q0.kv(__dummyFlag2);
+    protected final Object xc(long l, String token, Object o) throws Throwable {
+        q0.kv(token);
         return null;
     }
 }

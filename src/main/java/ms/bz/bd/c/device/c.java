@@ -1,7 +1,7 @@
 package ms.bz.bd.c.device;
 
 final class c extends pblz.pgla {
-    public final Object xc(long __dummyFlag1, String __dummyFlag2, Object __dummyFlag3) throws Throwable {
+    public final Object xc(long l, String s, Object o) throws Throwable {
         return pble.lx(pblw.xc().lx());
     }
 }

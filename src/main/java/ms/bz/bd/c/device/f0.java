@@ -3,7 +3,7 @@ package ms.bz.bd.c.device;
 import org.json.JSONObject;
 
 final class f0 extends pblz.pgla {
-    public final Object xc(long __dummyFlag1, String __dummyFlag2, Object __dummyFlag3) throws Throwable {
+    public final Object xc(long l, String s, Object o) throws Throwable {
         try {
             q1 provider = q1.xc();
             if (provider.g()) {

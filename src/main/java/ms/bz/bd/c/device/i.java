@@ -9,7 +9,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 
 final class i extends pblz.pgla {
-    public final Object xc(long __dummyFlag1, String __dummyFlag2, Object __dummyFlag3) throws Throwable {
+    public final Object xc(long l, String s, Object o) throws Throwable {
         String result = "";
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
@@ -20,11 +20,10 @@ final class i extends pblz.pgla {
                 Enumeration<InetAddress> addrs = networkInterface.getInetAddresses();
                 while(addrs.hasMoreElements()) {
                     InetAddress address = addrs.nextElement();
-                    String namePd = networkInterface.getName();
-                    if (!TextUtils.isEmpty(namePd) && !address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        if (namePd.startsWith((String) com.volcengine.mobsecBiz.matrix.pgla.a(16777217, 0, 0L, "", new byte[]{}))) {
+                    String name = networkInterface.getName();
+                    if (!TextUtils.isEmpty(name) && !address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        if (name.startsWith((String) com.volcengine.mobsecBiz.matrix.pgla.a(16777217, 0, 0L, "", new byte[]{}))) {
                             com.volcengine.mobsecBiz.matrix.pgla.a(16777217, 0, 0L, "", new byte[]{});
-                            networkInterface.getName();
                             result = networkInterface.getName();
                             break search;
                         }
