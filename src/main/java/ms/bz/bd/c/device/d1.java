@@ -5,18 +5,18 @@ import android.os.Build;
 
 public final class d1 {
     public static volatile boolean xc = true;
-    private static volatile d1 kv = null;
+    private static volatile d1 instance = null;
     public static String lx = null;
-    private pblk g;
-    private String ev;
+    private AdvertisingId advertisingId;
+    private String id;
 
     private d1(Context context) {
-        this.ev = null;
+        this.id = null;
 
         try {
-            this.g = new pblk(new pblk.pblb() {
-                public final void xc(String id) {
-                    d1.this.ev = id;
+            this.advertisingId = new AdvertisingId(new AdvertisingId.Listener() {
+                public final void onId(String id) {
+                    d1.this.id = id;
                 }
             });
             if (!xc) {
@@ -27,22 +27,22 @@ public final class d1 {
                 return;
             }
 
-            this.g.xc(context);
+            this.advertisingId.start(context);
         } catch (Throwable e) {
             com.volcengine.mobsecBiz.matrix.pgla.a(16777217, 0, 0L, "", new byte[]{});
         }
     }
 
     public static d1 xc(Context context) {
-        if (kv == null) {
+        if (instance == null) {
             synchronized (d1.class) {
-                if (kv == null) {
-                    kv = new d1(context);
+                if (instance == null) {
+                    instance = new d1(context);
                 }
             }
         }
 
-        return kv;
+        return instance;
     }
 
     public final String xc() {
@@ -51,6 +51,6 @@ public final class d1 {
             return id;
         }
 
-        return this.ev;
+        return this.id;
     }
 }

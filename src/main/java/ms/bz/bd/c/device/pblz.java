@@ -10,7 +10,7 @@ public final class pblz {
 
     private static final Map<Integer, pgla> handlers = new HashMap<>();
 
-    static void xc(int code, pgla handler) {
+    static void register(int code, pgla handler) {
         synchronized (handlers) {
             if (handlers.containsKey(code)) {
                 throw new IllegalStateException("code already registered: " + code);

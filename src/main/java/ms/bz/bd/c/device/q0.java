@@ -16,27 +16,27 @@ public final class q0 {
             return;
         }
         started = true;
-        pblw.xc().xc(context.getApplicationContext());
-        pblz.xc(16777218, new k());
-        pblz.xc(16777221, new j0());
-        pblz.xc(16777232, new b());
-        pblz.xc(16777233, new c());
-        pblz.xc(16777235, new d());
-        pblz.xc(16777238, new e());
-        pblz.xc(16777239, new f());
-        pblz.xc(16777241, new g());
-        pblz.xc(16777243, new i());
-        pblz.xc(16777259, new f0());
-        pblz.xc(16777266, new d0());
-        pblz.xc(16777317, new a0());
-        pblz.xc(16777318, new b0());
-        pblz.xc(16777319, new e0());
-        pblz.xc(33554435, new i0());
+        ContextHolder.get().setContext(context.getApplicationContext());
+        pblz.register(16777218, new SignatureHandler());
+        pblz.register(16777221, new DensityHandler());
+        pblz.register(16777232, new VersionCodeHandler());
+        pblz.register(16777233, new VersionNameHandler());
+        pblz.register(16777235, new AccelerometerReadingsHandler());
+        pblz.register(16777238, new PackageNameHandler());
+        pblz.register(16777239, new BatteryHandler());
+        pblz.register(16777241, new AccelerometerSamplingHandler());
+        pblz.register(16777243, new NetworkInterfaceHandler());
+        pblz.register(16777259, new DisplayEventsHandler());
+        pblz.register(16777266, new BuildInfoHandler());
+        pblz.register(16777317, new DebuggableHandler());
+        pblz.register(16777318, new TokenHandler());
+        pblz.register(16777319, new HookFrameworkHandler());
+        pblz.register(33554435, new i0());
         com.volcengine.mobsecBiz.matrix.pgla.a(16777219, 0, 0L, null, context);
     }
 
     /** 原生层上报的 token，空的不算 */
-    static void kv(String newToken) {
+    static void setToken(String newToken) {
         if (!TextUtils.isEmpty(newToken)) {
             token = newToken;
         }

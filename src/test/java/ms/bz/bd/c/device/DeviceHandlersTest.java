@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -43,8 +44,8 @@ public class DeviceHandlersTest {
         Field handlers = pblz.class.getDeclaredField("handlers");
         handlers.setAccessible(true);
         ((Map<?, ?>) handlers.get(null)).clear();
-        for (Class<?> type : new Class<?>[]{q0.class, o1.class, p1.class, q1.class, d1.class}) {
-            for (String name : new String[]{"started", "instance", "kv"}) {
+        for (Class<?> type : new Class<?>[]{q0.class, Battery.class, Accelerometer.class, DisplayWatcher.class, d1.class}) {
+            for (String name : new String[]{"started", "instance"}) {
                 try {
                     Field field = type.getDeclaredField(name);
                     field.setAccessible(true);
@@ -65,7 +66,7 @@ public class DeviceHandlersTest {
     public void eachRegisteredCodeAnswersItsDeviceFact() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 21).putExtra(BatteryManager.EXTRA_SCALE, 50));
-        assertEquals((app.getApplicationInfo().flags & 2) != 0, ask(16777317));
+        assertEquals((app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, ask(16777317));
         assertEquals(1, ask(16777232));
         assertEquals("1.0", ask(16777233));
         assertEquals("fun.raldatec.game", ask(16777238));
@@ -119,9 +120,9 @@ public class DeviceHandlersTest {
     @Test
     public void unknownTakenAndFailingCodesThrow() {
         assertThrows(RuntimeException.class, () -> ask(1));
-        assertThrows(IllegalStateException.class, () -> pblz.xc(16777238, new pblz.pgla() {
+        assertThrows(IllegalStateException.class, () -> pblz.register(16777238, new pblz.pgla() {
         }));
-        pblz.xc(7, new pblz.pgla() {
+        pblz.register(7, new pblz.pgla() {
             @Override
             protected Object xc(long l, String s, Object o) throws Throwable {
                 throw new IOException("device gone");

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-final class k extends pblz.pgla {
+final class SignatureHandler extends pblz.pgla {
     public final Object xc(long l, String s, Object o) throws Throwable {
-        Context context = pblw.xc().lx();
+        Context context = ContextHolder.get().context();
 
         PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 /**
  * 是否装有 hook 框架：框架的类名和包名由原生层给出
  */
-final class pbls {
+final class HookFramework {
 
-    static Object xc(Context context) {
+    static Object isPresent(Context context) {
         String className = (String) com.volcengine.mobsecBiz.matrix.pgla.a(16777217, 0, 0L, "", new byte[]{});
         String packageName = (String) com.volcengine.mobsecBiz.matrix.pgla.a(16777217, 0, 0L, "", new byte[]{});
         return hasClass(className) || hasPackage(context, packageName);

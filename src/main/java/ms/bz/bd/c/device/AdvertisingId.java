@@ -14,19 +14,19 @@ import java.util.concurrent.TimeUnit;
 /**
  * 从厂商的 ID 服务取广告标识；服务的包名、动作和接口名由原生层给出
  */
-final class pblk {
+final class AdvertisingId {
 
-    interface pblb {
-        void xc(String id);
+    interface Listener {
+        void onId(String id);
     }
 
-    private final pblb callback;
+    private final Listener callback;
 
-    pblk(pblb callback) {
+    AdvertisingId(Listener callback) {
         this.callback = callback;
     }
 
-    void xc(final Context context) {
+    void start(final Context context) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -41,7 +41,7 @@ final class pblk {
                 } catch (Throwable t) {
                     id = null;
                 }
-                callback.xc(id);
+                callback.onId(id);
             }
         }).start();
     }

@@ -16,22 +16,22 @@ import java.util.concurrent.TimeUnit;
 /**
  * 加速度传感器采样：每次取一个读数，保留最近 50 个
  */
-final class p1 {
+final class Accelerometer {
 
     private static final int MAX_SAMPLES = 50;
-    private static volatile p1 instance;
+    private static volatile Accelerometer instance;
     private final Context context;
     private final ArrayDeque<String> samples = new ArrayDeque<>();
 
-    private p1(Context context) {
+    private Accelerometer(Context context) {
         this.context = context;
     }
 
-    static p1 xc(Context context) {
+    static Accelerometer get(Context context) {
         if (instance == null) {
-            synchronized (p1.class) {
+            synchronized (Accelerometer.class) {
                 if (instance == null) {
-                    instance = new p1(context);
+                    instance = new Accelerometer(context);
                 }
             }
         }
@@ -39,7 +39,7 @@ final class p1 {
     }
 
     /** 监听加速度传感器，至多等一秒取一个读数 */
-    void lx() throws InterruptedException {
+    void takeSample() throws InterruptedException {
         SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = manager == null ? null : manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor == null) {
@@ -59,7 +59,7 @@ final class p1 {
             public void onAccuracyChanged(Sensor s, int accuracy) {
             }
         };
-        HandlerThread thread = new HandlerThread("p1");
+        HandlerThread thread = new HandlerThread("accelerometer");
         thread.start();
         try {
             manager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_NORMAL, new Handler(thread.getLooper()));
@@ -78,7 +78,7 @@ final class p1 {
     }
 
     /** 所有读数，以分号隔开；没有读数时为 null */
-    synchronized String kv() {
+    synchronized String joinedSamples() {
         return samples.isEmpty() ? null : String.join(";", samples);
     }
 }

@@ -1,8 +1,8 @@
 package ms.bz.bd.c.device;
 
-final class b0 extends pblz.pgla {
+final class TokenHandler extends pblz.pgla {
     protected final Object xc(long l, String token, Object o) throws Throwable {
-        q0.kv(token);
+        q0.setToken(token);
         return null;
     }
 }

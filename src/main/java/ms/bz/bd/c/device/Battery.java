@@ -8,27 +8,27 @@ import android.os.BatteryManager;
 /**
  * 电量百分比
  */
-final class o1 {
+final class Battery {
 
-    private static volatile o1 instance;
+    private static volatile Battery instance;
     private final Context context;
 
-    private o1(Context context) {
+    private Battery(Context context) {
         this.context = context;
     }
 
-    static o1 xc(Context context) {
+    static Battery get(Context context) {
         if (instance == null) {
-            synchronized (o1.class) {
+            synchronized (Battery.class) {
                 if (instance == null) {
-                    instance = new o1(context);
+                    instance = new Battery(context);
                 }
             }
         }
         return instance;
     }
 
-    int xc() {
+    int percent() {
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (battery == null) {
             return -1;

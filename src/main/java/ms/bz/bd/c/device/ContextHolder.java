@@ -5,20 +5,20 @@ import android.content.Context;
 /**
  * 持有应用 Context
  */
-final class pblw {
+final class ContextHolder {
 
-    private static final pblw instance = new pblw();
+    private static final ContextHolder instance = new ContextHolder();
     private volatile Context context;
 
-    static pblw xc() {
+    static ContextHolder get() {
         return instance;
     }
 
-    Context lx() {
+    Context context() {
         return context;
     }
 
-    void xc(Context context) {
+    void setContext(Context context) {
         this.context = context;
     }
 }

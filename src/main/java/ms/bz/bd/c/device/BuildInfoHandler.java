@@ -1,7 +1,7 @@
 package ms.bz.bd.c.device;
 
-final class d0 extends pblz.pgla {
+final class BuildInfoHandler extends pblz.pgla {
     protected final Object xc(long l, String s, Object o) {
-        return pblg.xc();
+        return BuildInfo.json();
     }
 }

@@ -12,23 +12,23 @@ import org.json.JSONObject;
 /**
  * 监听显示器的增加和变化（如投屏）
  */
-final class q1 implements DisplayManager.DisplayListener {
+final class DisplayWatcher implements DisplayManager.DisplayListener {
 
-    private static volatile q1 instance;
+    private static volatile DisplayWatcher instance;
     private final DisplayManager manager;
     private final JSONArray added = new JSONArray();
     private final JSONArray changed = new JSONArray();
 
-    private q1(Context context) {
+    private DisplayWatcher(Context context) {
         manager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         manager.registerDisplayListener(this, new Handler(Looper.getMainLooper()));
     }
 
-    static q1 xc() {
+    static DisplayWatcher get() {
         if (instance == null) {
-            synchronized (q1.class) {
+            synchronized (DisplayWatcher.class) {
                 if (instance == null) {
-                    instance = new q1(pblw.xc().lx());
+                    instance = new DisplayWatcher(ContextHolder.get().context());
                 }
             }
         }
@@ -49,13 +49,13 @@ final class q1 implements DisplayManager.DisplayListener {
         changed.put(System.currentTimeMillis());
     }
 
-    synchronized boolean g() {
+    synchronized boolean hasEvents() {
         return added.length() > 0 || changed.length() > 0;
     }
 
     /** 增加和变化的时间，以及显示器个数；没有事件时为 null */
-    synchronized JSONObject kv() throws JSONException {
-        if (!g()) {
+    synchronized JSONObject events() throws JSONException {
+        if (!hasEvents()) {
             return null;
         }
         JSONObject json = new JSONObject();

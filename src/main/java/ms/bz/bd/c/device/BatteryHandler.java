@@ -1,13 +1,13 @@
 package ms.bz.bd.c.device;
 
-final class f extends pblz.pgla {
+final class BatteryHandler extends pblz.pgla {
     public final Object xc(long l, String s, Object o) throws Throwable {
-        o1 provider = o1.xc(pblw.xc().lx());
+        Battery provider = Battery.get(ContextHolder.get().context());
 
         int result = -1;
         try {
             synchronized (provider) {
-                result = provider.xc();
+                result = provider.percent();
             }
         } catch (Exception e) {
         }

@@ -8,7 +8,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-final class i extends pblz.pgla {
+final class NetworkInterfaceHandler extends pblz.pgla {
     public final Object xc(long l, String s, Object o) throws Throwable {
         String result = "";
         try {

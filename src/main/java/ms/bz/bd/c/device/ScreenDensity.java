@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * 屏幕密度
  */
-final class pblm {
+final class ScreenDensity {
 
-    static Object xc(Context context) {
+    static Object dpi(Context context) {
         return String.valueOf(context.getResources().getDisplayMetrics().densityDpi);
     }
 }

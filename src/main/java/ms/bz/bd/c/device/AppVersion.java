@@ -6,13 +6,13 @@ import android.content.pm.PackageManager;
 /**
  * 应用版本
  */
-final class pble {
+final class AppVersion {
 
-    static Object xc(Context context) throws PackageManager.NameNotFoundException {
+    static Object versionCode(Context context) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
     }
 
-    static Object lx(Context context) throws PackageManager.NameNotFoundException {
+    static Object versionName(Context context) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
     }
 }

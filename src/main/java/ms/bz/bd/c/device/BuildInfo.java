@@ -8,9 +8,9 @@ import org.json.JSONObject;
 /**
  * 机型信息
  */
-final class pblg {
+final class BuildInfo {
 
-    static Object xc() {
+    static Object json() {
         try {
             JSONObject json = new JSONObject();
             json.put("model", Build.MODEL);
