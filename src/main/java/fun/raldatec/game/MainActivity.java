@@ -89,17 +89,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public String writeData(String data, String content) {
-            return utilFile.writeData(data, content);
+        public String writeData(String name, String content) {
+            return utilFile.writeData(name, content);
         }
 
         @JavascriptInterface
-        public String readData(String data) {
-            return utilFile.readData(data);
+        public String readData(String name) {
+            return utilFile.readData(name);
         }
         @JavascriptInterface
-        public void deleteData(String data) {
-            utilFile.deleteData(data);
+        public void deleteData(String name) {
+            utilFile.deleteData(name);
         }
 
 
